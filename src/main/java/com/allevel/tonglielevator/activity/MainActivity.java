@@ -720,7 +720,8 @@ public class MainActivity extends BaseActivity implements MainView {
         if (llTem.getVisibility() != View.VISIBLE) {
             llTem.setVisibility(View.VISIBLE);
         }
-        weaImg.setImageResource(FloorSetUtils.getWea(weather.getWea_img()));
+        weaImg.setImageResource(SettingActivity.wea != SettingActivity.NONE ? FloorSetUtils.weaInt[SettingActivity.wea]
+                : FloorSetUtils.getWea(weather.getWea_img()));
         tvTem.setText(weather.getTem());
         tvHumidity.setText(weather.getHumidity());
     }

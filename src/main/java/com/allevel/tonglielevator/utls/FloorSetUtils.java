@@ -839,7 +839,7 @@ public class FloorSetUtils {
      * @return true 表示停止
      */
     public static boolean isArrowStop(String keyhex) {
-        String s = ByteUtil.hexString2binaryString(keyhex);
+        String s = ChangeTool.hexString2binaryString(keyhex);
         String substring = s.substring(1, 2);
         L.i("箭头流动位置keyhex  =  " + keyhex + " , substring = " + substring);
         return substring.equals("1");

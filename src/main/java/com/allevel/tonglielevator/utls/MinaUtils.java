@@ -7,7 +7,7 @@ public class MinaUtils {
 
     //进入主界面后开始连接mina
     public static void connectMina() {
-        boolean isNetAvailable = HttpUtils.isNetworkConnected(BaseApplication.getApplication());
+        boolean isNetAvailable = NetUtils.isNetworkAvailable(BaseApplication.getApplication());
         // Skipped when already logged in or offline, so calling it repeatedly does not reconnect.
         if (!MinaLogic.islogin && isNetAvailable) {
             Object loginObj = JsonUtils.createLoginJson(BaseApplication.getApplication().decCode, "123456");
