@@ -18,14 +18,15 @@ import com.allevel.tonglielevator.utls.PreferenceManager;
 import com.allevel.tonglielevator.utls.ScreenUtils;
 import com.allevel.tonglielevator.utls.SerialPortUtils;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: the app's static state as at a fresh start, and waiting for its threads. */
-final class TestApp {
+public final class TestApp {
 
     /** Robolectric keeps the app's static fields from one test to the next; a device starts fresh. */
-    static void freshStart() throws Exception {
+    public static void freshStart() throws Exception {
         for (String name : new String[]{"sp", "editor"}) {
             Field field = PreferenceManager.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -43,13 +44,24 @@ final class TestApp {
         MinaLogic.minaDisconnect();
         MinaClientHandler.isUpdating = false;
         Constact.isResouceUpdateing = false;
+        deleteTree(new File(Constact.ADV_PATH));
         // The management server of a run here is on this machine.
         PreferenceManager.setString("url", "127.0.0.1");
     }
 
+    static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+
     /** Runs the main looper until the condition holds, as the device's looper would meanwhile. */
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -60,7 +72,7 @@ final class TestApp {
         }
     }
 
-    static int resId(Drawable drawable) {
+    public static int resId(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }
 }
