@@ -59,7 +59,7 @@ public class AppTest {
     }
 
     /** A tap, then the main looper runs, as between two taps on the device (Butterknife's debounce). */
-    static void click(android.app.Activity activity, int id) {
+    public static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
