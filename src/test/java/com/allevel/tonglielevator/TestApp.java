@@ -18,6 +18,8 @@ import com.allevel.tonglielevator.utls.PreferenceManager;
 import com.allevel.tonglielevator.utls.ScreenUtils;
 import com.allevel.tonglielevator.utls.SerialPortUtils;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -44,12 +46,16 @@ public final class TestApp {
         MinaLogic.minaDisconnect();
         MinaClientHandler.isUpdating = false;
         Constact.isResouceUpdateing = false;
+        // Constact keeps the external storage path of the first test; the device has only one.
+        File storage = new File(Constact.ADV_PATH).getParentFile();
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         deleteTree(new File(Constact.ADV_PATH));
         // The management server of a run here is on this machine.
         PreferenceManager.setString("url", "127.0.0.1");
     }
 
-    static void deleteTree(File file) {
+    public static void deleteTree(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {

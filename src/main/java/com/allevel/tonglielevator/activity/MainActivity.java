@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 case UPDATE_RSC://播放幻灯片
                     // index grows without bound and is reduced modulo count, so the list wraps;
                     // count must be at least 1 here or the modulo throws. onDestroy sets count to
-                    // 0, so a message still queued after that would fail.
+                    // 0 and drops the queued messages.
                     fileBean = fileList.get(index++ % count);
                     Log.i("gaolong", "fileBean = " + fileBean);
                     // Type 1 is treated as an image; any other type goes to the video branch.
@@ -386,8 +386,9 @@ public class MainActivity extends BaseActivity implements MainView {
         super.onDestroy();
         unregisterReceiver(receiver);
         Constact.isRunning = false;
-        // count 0 together with the cleared list ends the slideshow, but any UPDATE_RSC still
-        // handled after this would divide by zero.
+        // count 0 together with the cleared list ends the slideshow; queued slideshow steps and
+        // animation posts are dropped, so none of them divides by the zero count.
+        handler.removeCallbacksAndMessages(null);
         count = 0;
         fileList.clear();
         // The player is released only if it was playing; a paused or idle player is left
