@@ -54,6 +54,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import startest.ys.com.poweronoff.PowerOnOffManager;
@@ -240,8 +243,14 @@ public class ServicesTest {
 
     /** A mount point of this machine that a test may write in, as a USB stick's would be. */
     private static File writableMountPoint() throws Exception {
+        List<String> mounts = new ArrayList<>();
         for (String line : Files.readAllLines(new File("/proc/mounts").toPath())) {
-            File dir = new File(line.split(" ")[1]);
+            mounts.add(line.split(" ")[1]);
+        }
+        // shared memory first: it is a mount on almost every Linux machine
+        mounts.sort(Comparator.comparing(mount -> !mount.equals("/dev/shm")));
+        for (String mount : mounts) {
+            File dir = new File(mount);
             if (!dir.getPath().equals("/") && !dir.getPath().startsWith("/proc") && !dir.getPath().startsWith("/sys")
                     && dir.isDirectory() && Files.isWritable(dir.toPath()) && !new File(dir, Constact.ADV_FILE_NAME).exists()) {
                 return dir;

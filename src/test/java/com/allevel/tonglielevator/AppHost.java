@@ -1,0 +1,192 @@
+package com.allevel.tonglielevator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.allevel.tonglielevator.utls.PermissionUtils;
+import com.allevel.tonglielevator.utls.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The device's part for a run of the app here (not a test; the plain test command skips it):
+ * launches the launcher activity, starts what the app starts, ends what finishes or stops itself,
+ * runs the main looper in step with real time and prints the screen in front and each toast when
+ * they change. System properties: host.seconds (0: until stopped), host.commands (a file whose new
+ * lines are "tap ID", "type ID TEXT" or "broadcast ACTION [URI]"), and the stand-ins' own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private String lastScreen = "";
+    private int toasts = 0;
+    private int commandsDone = 0;
+
+    @Test
+    public void run() throws Exception {
+        PreferenceManager.setString("url", "127.0.0.1");
+        shadowOf(app).grantPermissions(PermissionUtils.permissions);
+        startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        long seconds = Long.getLong("host.seconds", 0);
+        long end = seconds > 0 ? System.currentTimeMillis() + seconds * 1000 : Long.MAX_VALUE;
+        long last = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                startActivity(intent);
+            }
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                startService(intent);
+            }
+            endFinished();
+            readCommands();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            print();
+            Thread.sleep(50);
+        }
+    }
+
+    private void startActivity(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!activities.isEmpty()) {
+            front().pause();
+        }
+        activities.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private ActivityController<? extends Activity> front() {
+        return activities.get(activities.size() - 1);
+    }
+
+    private void startService(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            services.put(name, service);
+        }
+        service.withIntent(intent).startCommand(0, 1);
+    }
+
+    private void endFinished() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(activities)) {
+            if (controller.get().isFinishing()) {
+                boolean wasFront = controller == front();
+                activities.remove(controller);
+                if (wasFront && !activities.isEmpty()) {
+                    front().resume();
+                }
+                controller.pause().stop().destroy();
+            }
+        }
+        for (Map.Entry<String, ServiceController<? extends Service>> entry : new ArrayList<>(services.entrySet())) {
+            if (shadowOf(entry.getValue().get()).isStoppedBySelf()) {
+                services.remove(entry.getKey());
+                entry.getValue().destroy();
+            }
+        }
+    }
+
+    private View screenRoot() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
+        return activities.isEmpty() ? null : front().get().getWindow().getDecorView();
+    }
+
+    private void readCommands() throws Exception {
+        String path = System.getProperty("host.commands");
+        if (path == null || !new File(path).exists()) {
+            return;
+        }
+        List<String> lines = Files.readAllLines(new File(path).toPath());
+        // one command a turn, so that the looper runs between two taps as between a user's
+        if (commandsDone < lines.size()) {
+            String[] words = lines.get(commandsDone).trim().split(" ", 3);
+            System.out.println("> " + lines.get(commandsDone));
+            View root = screenRoot();
+            if (words[0].equals("broadcast")) {
+                Intent intent = new Intent(words[1]);
+                if (words.length > 2) {
+                    intent.setData(Uri.parse(words[2]));
+                }
+                app.sendBroadcast(intent);
+            } else if (root != null && words.length > 1) {
+                View view = root.findViewById(app.getResources().getIdentifier(words[1], "id", app.getPackageName()));
+                if (view == null) {
+                    System.out.println("no view " + words[1]);
+                } else if (words[0].equals("type") && words.length > 2) {
+                    ((TextView) view).setText(words[2]);
+                } else {
+                    view.performClick();
+                }
+            }
+            commandsDone++;
+        }
+    }
+
+    private void print() {
+        View root = screenRoot();
+        if (root != null) {
+            StringBuilder screen = new StringBuilder(activities.isEmpty() ? "" : front().get().getClass().getSimpleName());
+            describe(root, screen);
+            if (!screen.toString().equals(lastScreen)) {
+                lastScreen = screen.toString();
+                System.out.println("[screen] " + lastScreen);
+            }
+        }
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private void describe(View view, StringBuilder screen) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            screen.append(" | ").append(((TextView) view).getText());
+        } else if (view instanceof ImageView && view.getId() != View.NO_ID && ((ImageView) view).getDrawable() != null) {
+            int res = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+            screen.append(" | ").append(app.getResources().getResourceEntryName(view.getId())).append('=')
+                    .append(res > 0 ? app.getResources().getResourceEntryName(res) : "image");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), screen);
+            }
+        }
+    }
+}
