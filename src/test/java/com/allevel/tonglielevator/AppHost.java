@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.VideoView;
 
 import com.allevel.tonglielevator.utls.PermissionUtils;
 import com.allevel.tonglielevator.utls.PreferenceManager;
@@ -167,8 +167,8 @@ public class AppHost {
                 System.out.println("[screen] " + lastScreen);
             }
         }
-        List<Toast> shown = shadowOf(app).getShownToasts();
-        for (; toasts < shown.size(); toasts++) {
+        if (toasts < ShadowToast.shownToastCount()) {
+            toasts = ShadowToast.shownToastCount();
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
     }
@@ -183,6 +183,8 @@ public class AppHost {
             int res = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
             screen.append(" | ").append(app.getResources().getResourceEntryName(view.getId())).append('=')
                     .append(res > 0 ? app.getResources().getResourceEntryName(res) : "image");
+        } else if (view instanceof VideoView) {
+            screen.append(" | video=").append(shadowOf((VideoView) view).getVideoPath());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 describe(((ViewGroup) view).getChildAt(i), screen);
