@@ -3,8 +3,10 @@ package com.allevel.tonglielevator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -66,6 +68,10 @@ public class AppHost {
             }
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
                 startService(intent);
+            }
+            if (shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).isPackageForceStopped(app.getPackageName())) {
+                System.out.println("[app] force-stopped");
+                return;
             }
             endFinished();
             readCommands();

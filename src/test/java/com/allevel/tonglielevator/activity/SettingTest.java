@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
@@ -145,5 +147,16 @@ public class SettingTest {
         AppTest.click(setting, R.id.back);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void logoutStopsTheAppAfterThreeSeconds() {
+        AppTest.click(setting, R.id.logout);
+        assertEquals(setting.getString(R.string.waitting_exit), ShadowToast.getTextOfLatestToast());
+        assertTrue(com.allevel.tonglielevator.service.DeamonService.needLogout);
+        ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        assertFalse(shadowOf(manager).isPackageForceStopped(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(shadowOf(manager).isPackageForceStopped(app.getPackageName()));
     }
 }
