@@ -34,6 +34,7 @@ public final class TestApp {
             field.setAccessible(true);
             field.set(null, null);
         }
+        System.clearProperty("serialport.device");
         MapUitls.mapUitls = null;
         Weather.weatherCount = 0;
         ScreenUtils.screenOnNOW = true;
