@@ -34,7 +34,8 @@ public final class TestApp {
             field.setAccessible(true);
             field.set(null, null);
         }
-        System.clearProperty("serialport.device");
+        // no controller: the serial stand-in reads an empty device (a real /dev/ttyS1 would block)
+        System.setProperty("serialport.device", "/dev/null");
         MapUitls.mapUitls = null;
         Weather.weatherCount = 0;
         ScreenUtils.screenOnNOW = true;
