@@ -16,6 +16,7 @@ import com.allevel.tonglielevator.activity.MainActivity;
 import com.allevel.tonglielevator.activity.SettingActivity;
 import com.allevel.tonglielevator.utls.PermissionUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.freshStart();
+    }
 
     @Test
     public void launchWithPermissionsStartsMainAndFinishes() {
