@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,6 +58,8 @@ public class AppHost {
     public void run() throws Exception {
         PreferenceManager.setString("url", "127.0.0.1");
         shadowOf(app).grantPermissions(PermissionUtils.permissions);
+        // the device's media player: every file or stream plays for 30 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         long seconds = Long.getLong("host.seconds", 0);
         long end = seconds > 0 ? System.currentTimeMillis() + seconds * 1000 : Long.MAX_VALUE;
