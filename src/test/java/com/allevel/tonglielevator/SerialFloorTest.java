@@ -67,6 +67,17 @@ public class SerialFloorTest {
     }
 
     @Test
+    public void dcStreamReadFromTheMiddleOfAFrameShowsItsFloor() throws Exception {
+        String dc = "DC650020323400000000000000000000000000000000".substring(0, 42);
+        dc = dc + CRC16.getCRC(dc);
+        MainActivity main = startWithSerial("AA" + dc + dc + dc);
+        ImageView three = main.findViewById(R.id.three);
+        TestApp.idleUntil(() -> three.getVisibility() == View.VISIBLE);
+        assertEquals(R.mipmap.two_4, TestApp.resId(three.getDrawable()));
+        assertEquals(R.mipmap.two_2, TestApp.resId(((ImageView) main.findViewById(R.id.one)).getDrawable()));
+    }
+
+    @Test
     public void frameWithBadCheckByteChangesNothing() throws Exception {
         String good = frame11("0", "10", "33", "31");
         String bad = good.substring(0, 38) + "FF";

@@ -41,7 +41,7 @@ public final class TestApp {
         ScreenUtils.screenOnNOW = true;
         FloorSetUtils.isStartStop = false;
         FloorSetUtils.startStopTime = 0;
-        SerialPortUtils.bufferSize = 46;
+        SerialPortUtils.bufferSize = 102;
         SettingActivity.wea = SettingActivity.NONE;
         DeamonService.needLogout = false;
         MinaLogic.islogin = false;

@@ -13,9 +13,10 @@ public class SerialPortUtils {
     private static final String PATH = "/dev/ttyS1";
     private static final int BAUDRATE = 9600;
     /**
-     * 一次交给监听器的16进制字符数，约两帧；MainActivity按收到的帧类型改为98、46或102
+     * 一次交给监听器的16进制字符数；起始102装得下每种帧的一整帧，无论从哪里开始读，
+     * MainActivity再按收到的帧类型改为98、46或102
      */
-    public static int bufferSize = 46;
+    public static int bufferSize = 102;
 
     /**
      * 串口每个进程只打开一次，新的MainActivity只替换监听器
