@@ -211,10 +211,11 @@ public class MainActivity extends BaseActivity implements MainView {
                     break;
                 case UPDATE_LIVINGSTREAM:
                     // The live stream plays in advVideoview, so the image layer is hidden to keep
-                    // it from covering the video.
+                    // it from covering the video, and the video view is shown as for a video.
                     if (advImageParent.getVisibility() == View.VISIBLE) {
                         advImageParent.setVisibility(View.GONE);
                     }
+                    advVideoview.setVisibility(View.VISIBLE);
                     if (NetUtils.isNetworkAvailable(MainActivity.this)) {
                         Log.i("gaolong", "直播中");
                         advVideoview.start(livingStream);

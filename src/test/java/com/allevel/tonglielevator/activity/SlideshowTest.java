@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -76,12 +77,16 @@ public class SlideshowTest {
     @Test
     public void liveStreamPlaysInsteadOfThePlaylist() throws Exception {
         write("picture/a1.png", new byte[1]);
-        write("livingstream.txt", "rtmp://127.0.0.1/live/1\n".getBytes("UTF-8"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.idleUntil(() -> main.livingStream != null && main.wuyetongzhi != null);
+        TestApp.idleUntil(() -> main.fileBean != null);
+        assertEquals(View.GONE, main.advVideoview.getVisibility());
+        // a media update that brings only a stream, then FileService's word to the main screen
+        write("livingstream.txt", "rtmp://127.0.0.1/live/1\n".getBytes("UTF-8"));
+        main.sendBroadcast(new Intent("MainActivity").putExtra("flag", Constact.MOVE_SCROUCE_COMPLATE));
+        TestApp.idleUntil(() -> shadowOf(main.advVideoview).getVideoURIString() != null);
         assertEquals("rtmp://127.0.0.1/live/1", shadowOf(main.advVideoview).getVideoURIString());
+        assertEquals(View.VISIBLE, main.advVideoview.getVisibility());
         assertEquals(View.GONE, main.advImageParent.getVisibility());
-        assertTrue(main.fileList.isEmpty());
     }
 
     @Test
