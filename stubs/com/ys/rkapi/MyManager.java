@@ -1,7 +1,7 @@
 /*
  * Stand-in for the display board's system SDK (not served by any registry): the board itself is a
  * device and is not rebuilt. It keeps the backlight state and counts the reboot requests instead of
- * driving the hardware.
+ * driving the hardware, and prints a line where the board would act.
  */
 package com.ys.rkapi;
 
@@ -21,14 +21,17 @@ public class MyManager {
 
     public void reboot() {
         rebootRequests++;
+        System.out.println("[board] reboot");
     }
 
     public void turnOnBackLight() {
         backlightOn = true;
+        System.out.println("[board] backlight on");
     }
 
     public void turnOffBackLight() {
         backlightOn = false;
+        System.out.println("[board] backlight off");
     }
 
     public boolean isBacklightOn() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the display board's power on/off SDK (not served by any registry): the board is a
  * device and is not rebuilt. It keeps the schedule it is given; the times come back as the weekly
- * flags followed by HHmm, "" when there is none.
+ * flags followed by HHmm, "" when there is none. It prints a line where the board would act.
  */
 package startest.ys.com.poweronoff;
 
@@ -36,10 +36,13 @@ public class PowerOnOffManager {
         this.timeOn = timeon;
         this.timeOff = timeoff;
         this.weekly = weekly;
+        System.out.println(timeon == null ? "[board] power schedule cleared"
+                : "[board] power on " + getPowerOnTime() + ", off " + getPowerOffTime());
     }
 
     public void shutdown() {
         shutdownRequested = true;
+        System.out.println("[board] shutdown");
     }
 
     public void clearPowerOnOffTime() {

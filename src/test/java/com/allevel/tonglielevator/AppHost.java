@@ -6,19 +6,25 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.allevel.tonglielevator.utls.PermissionUtils;
 import com.allevel.tonglielevator.utls.PreferenceManager;
+import com.allevel.tonglielevator.utls.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +35,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +51,8 @@ import java.util.Map;
  * launches the launcher activity, starts what the app starts, ends what finishes or stops itself,
  * runs the main looper in step with real time and prints the screen in front and each toast when
  * they change. System properties: host.seconds (0: until stopped), host.commands (a file whose new
- * lines are "tap ID", "type ID TEXT" or "broadcast ACTION [URI]"), and the stand-ins' own.
+ * lines are "tap ID", "type ID [TEXT]", "back" or "broadcast ACTION [URI]"), host.serial (the
+ * device's serial number), and the stand-ins' own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -57,6 +66,12 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         PreferenceManager.setString("url", "127.0.0.1");
+        String serial = System.getProperty("host.serial");
+        if (serial != null) {
+            // the device's serial number, which the app has read at its start before this run
+            ReflectionHelpers.setStaticField(Build.class, "SERIAL", serial);
+            BaseApplication.getApplication().decCode = Util.getDeviceSN();
+        }
         shadowOf(app).grantPermissions(PermissionUtils.permissions);
         // the device's media player: every file or stream plays for 30 s
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
@@ -127,10 +142,14 @@ public class AppHost {
         }
     }
 
-    private View screenRoot() {
+    private PopupWindow shownPopup() {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            return popup.getContentView();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    private View screenRoot() {
+        if (shownPopup() != null) {
+            return shownPopup().getContentView();
         }
         return activities.isEmpty() ? null : front().get().getWindow().getDecorView();
     }
@@ -151,18 +170,48 @@ public class AppHost {
                 if (words.length > 2) {
                     intent.setData(Uri.parse(words[2]));
                 }
-                app.sendBroadcast(intent);
+                // as the system: to each receiver that the package manager resolves, once
+                for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+                    ((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+                }
+            } else if (words[0].equals("back")) {
+                if (shownPopup() != null) {
+                    shownPopup().dismiss();
+                } else if (!activities.isEmpty()) {
+                    front().get().onBackPressed();
+                }
             } else if (root != null && words.length > 1) {
                 View view = root.findViewById(app.getResources().getIdentifier(words[1], "id", app.getPackageName()));
                 if (view == null) {
                     System.out.println("no view " + words[1]);
-                } else if (words[0].equals("type") && words.length > 2) {
-                    ((TextView) view).setText(words[2]);
+                } else if (words[0].equals("type")) {
+                    type(view, words.length > 2 ? words[2] : "");
                 } else {
                     view.performClick();
                 }
             }
             commandsDone++;
+        }
+    }
+
+    /** Sets a text, or moves a seek bar a step at a time or turns a wheel, as a user's drag. */
+    private void type(View view, String text) {
+        if (view instanceof SeekBar) {
+            SeekBar bar = (SeekBar) view;
+            int to = Math.max(bar.getMin(), Math.min(bar.getMax(), Integer.parseInt(text)));
+            while (bar.getProgress() != to) {
+                bar.setProgress(bar.getProgress() + Integer.signum(to - bar.getProgress()));
+            }
+        } else if (view instanceof NumberPicker) {
+            NumberPicker wheel = (NumberPicker) view;
+            int index = Arrays.asList(wheel.getDisplayedValues()).indexOf(text);
+            if (index < 0) {
+                System.out.println("no value " + text);
+            } else {
+                wheel.setValue(index);
+            }
+        } else {
+            ((TextView) view).setText(text);
         }
     }
 
@@ -192,8 +241,12 @@ public class AppHost {
             int res = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
             screen.append(" | ").append(app.getResources().getResourceEntryName(view.getId())).append('=')
                     .append(res > 0 ? app.getResources().getResourceEntryName(res) : "image");
+        } else if (view instanceof SeekBar) {
+            screen.append(" | ").append(app.getResources().getResourceEntryName(view.getId())).append('=')
+                    .append(((SeekBar) view).getProgress());
         } else if (view instanceof VideoView) {
-            screen.append(" | video=").append(shadowOf((VideoView) view).getVideoPath());
+            String path = shadowOf((VideoView) view).getVideoPath();
+            screen.append(" | video=").append(path != null ? path : shadowOf((VideoView) view).getVideoURIString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 describe(((ViewGroup) view).getChildAt(i), screen);
