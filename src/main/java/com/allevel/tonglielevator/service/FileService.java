@@ -6,13 +6,16 @@ import android.os.IBinder;
 
 import com.allevel.tonglielevator.constact.Constact;
 import com.allevel.tonglielevator.presenter.LoaddownZipPresenter;
+import com.allevel.tonglielevator.utls.FileUtils;
 import com.allevel.tonglielevator.utls.L;
 import com.allevel.tonglielevator.viewinterface.LoadDownZipView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 更新媒体资源：flag 1从U盘的qtwl目录拷贝，flag 2从服务器下载zip解压；成功后替换Constact.ADV_PATH
@@ -72,7 +75,9 @@ public class FileService extends Service implements LoadDownZipView {
                 copy(child, new File(dest, child.getName()));
             }
         } else {
-            Files.copy(src.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
+                FileUtils.copy(in, out);
+            }
         }
     }
 

@@ -49,11 +49,7 @@ public class AppUtils {
             try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
                 if (response.isSuccessful()) {
                     try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(apkPath)) {
-                        byte[] buffer = new byte[8192];
-                        int len;
-                        while ((len = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
-                        }
+                        FileUtils.copy(in, out);
                     }
                     success = true;
                 }

@@ -1,11 +1,13 @@
 package com.allevel.tonglielevator.utls;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
-import java.nio.file.Files;
 
 public class FileUtils {
 
@@ -14,7 +16,7 @@ public class FileUtils {
      */
     public static String getFileOutputString(String path, String charset) {
         try {
-            String text = new String(Files.readAllBytes(new File(path).toPath()), charset);
+            String text = new String(readAll(path), charset);
             return text.startsWith("\uFEFF") ? text.substring(1) : text;
         } catch (IOException e) {
             L.i("读取文件失败 e = " + e);
@@ -28,7 +30,7 @@ public class FileUtils {
     public static String getCharset(String path) {
         byte[] bytes;
         try {
-            bytes = Files.readAllBytes(new File(path).toPath());
+            bytes = readAll(path);
         } catch (IOException e) {
             return "UTF-8";
         }
@@ -46,6 +48,25 @@ public class FileUtils {
             return "UTF-8";
         } catch (CharacterCodingException e) {
             return "GBK";
+        }
+    }
+
+    /**
+     * 把输入流全部写到输出流
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+    }
+
+    private static byte[] readAll(String path) throws IOException {
+        try (InputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copy(in, out);
+            return out.toByteArray();
         }
     }
 }

@@ -19,7 +19,6 @@ public class ZipFileUtil {
     public static boolean unZip2(String zipPath, String destDir) {
         try (ZipFile zipFile = new ZipFile(zipPath)) {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
-            byte[] buffer = new byte[8192];
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File file = new File(destDir, entry.getName());
@@ -29,10 +28,7 @@ public class ZipFileUtil {
                 }
                 file.getParentFile().mkdirs();
                 try (InputStream in = zipFile.getInputStream(entry); OutputStream out = new FileOutputStream(file)) {
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, len);
-                    }
+                    FileUtils.copy(in, out);
                 }
             }
             return true;
