@@ -12,6 +12,7 @@ import com.allevel.tonglielevator.mina.MinaClientHandler;
 import com.allevel.tonglielevator.mina.MinaLogic;
 import com.allevel.tonglielevator.model.Weather;
 import com.allevel.tonglielevator.service.DeamonService;
+import com.allevel.tonglielevator.service.FileService;
 import com.allevel.tonglielevator.utls.FloorSetUtils;
 import com.allevel.tonglielevator.utls.MapUitls;
 import com.allevel.tonglielevator.utls.PreferenceManager;
@@ -52,19 +53,9 @@ public final class TestApp {
         File storage = new File(Constact.ADV_PATH).getParentFile();
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-        deleteTree(new File(Constact.ADV_PATH));
+        FileService.delete(new File(Constact.ADV_PATH));
         // The management server of a run here is on this machine.
         PreferenceManager.setString("url", "127.0.0.1");
-    }
-
-    public static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteTree(child);
-            }
-        }
-        file.delete();
     }
 
     /** Runs the main looper until the condition holds, as the device's looper would meanwhile. */

@@ -81,7 +81,7 @@ public class FileService extends Service implements LoadDownZipView {
         }
     }
 
-    private static void delete(File file) {
+    public static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {

@@ -231,13 +231,13 @@ public class ServicesTest {
             new USBReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(mount)));
             startRequestedFileService();
             TestApp.idleUntil(() -> new File(Constact.ADV_PATH, "video/clip.mp4").exists() && !Constact.isResouceUpdateing);
-            TestApp.deleteTree(stickAdv);
+            FileService.delete(stickAdv);
             new USBReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(mount)));
             startRequestedFileService();
             TestApp.idleUntil(() -> !Constact.isResouceUpdateing);
             assertTrue(new File(Constact.ADV_PATH, "video/clip.mp4").exists());
         } finally {
-            TestApp.deleteTree(stickAdv);
+            FileService.delete(stickAdv);
         }
     }
 
@@ -293,6 +293,6 @@ public class ServicesTest {
         File broken = new File(dir, "broken.zip");
         Files.write(broken.toPath(), new byte[]{1, 2, 3});
         assertFalse(ZipFileUtil.unZip2(broken.getPath(), dir.getPath() + "/out2"));
-        TestApp.deleteTree(dir);
+        FileService.delete(dir);
     }
 }
