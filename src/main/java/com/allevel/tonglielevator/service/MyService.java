@@ -27,7 +27,7 @@ public class MyService extends Service {
     private static final int MINA_TICKS = 10;
 
     private ScheduledExecutorService scheduler;
-    private String lastMinute;
+    private volatile String lastMinute;
     private int ticks = 0;
     private boolean screenOn = true;
 
@@ -49,6 +49,12 @@ public class MyService extends Service {
         registerReceiver(receiver, new IntentFilter("MyService"));
         scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(this::tick, 0, 1, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        lastMinute = null; // 每次启动（新的主界面）下一次计时即刷新时间
+        return super.onStartCommand(intent, flags, startId);
     }
 
     private void tick() {

@@ -69,6 +69,17 @@ public class WeatherTest {
         service = Robolectric.buildService(MyService.class).create();
         TestApp.idleUntil(() -> !text(main, R.id.tv_time).isEmpty() && "上海".equals(MapUitls.getInstance().locCity));
         assertTrue(text(main, R.id.tv_time).matches("\\d\\d:\\d\\d"));
+        // A main screen opened after another starts the running service again and shows the time at its next tick.
+        long inMinute = System.currentTimeMillis() % 60000;
+        Thread.sleep(inMinute > 57000 ? 61000 - inMinute : 0);
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        service.startCommand(0, 1);
+        long end = System.currentTimeMillis() + 2000;
+        while (text(next, R.id.tv_time).isEmpty() && System.currentTimeMillis() < end) {
+            TestApp.idleUntil(() -> true);
+            Thread.sleep(20);
+        }
+        assertTrue(text(next, R.id.tv_time).matches("\\d\\d:\\d\\d"));
         for (int i = 0; i < 3; i++) {
             main.sendBroadcast(new Intent("MainActivity").putExtra("flag", "update_Weather_time"));
         }
