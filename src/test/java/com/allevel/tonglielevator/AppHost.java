@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -31,10 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -55,6 +62,7 @@ import java.util.Map;
  * device's serial number), and the stand-ins' own.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppHost.LastSourceVideoView.class)
 public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -148,6 +156,10 @@ public class AppHost {
     }
 
     private View screenRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
         if (shownPopup() != null) {
             return shownPopup().getContentView();
         }
@@ -245,12 +257,31 @@ public class AppHost {
             screen.append(" | ").append(app.getResources().getResourceEntryName(view.getId())).append('=')
                     .append(((SeekBar) view).getProgress());
         } else if (view instanceof VideoView) {
-            String path = shadowOf((VideoView) view).getVideoPath();
-            screen.append(" | video=").append(path != null ? path : shadowOf((VideoView) view).getVideoURIString());
+            screen.append(" | video=").append(((LastSourceVideoView) Shadow.extract(view)).source);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 describe(((ViewGroup) view).getChildAt(i), screen);
             }
+        }
+    }
+
+    /** Robolectric's video view keeps a path and an address apart; this one also keeps the one given last. */
+    @Implements(VideoView.class)
+    public static class LastSourceVideoView extends ShadowVideoView {
+        private String source;
+
+        @Implementation
+        @Override
+        protected void setVideoPath(String path) {
+            super.setVideoPath(path);
+            source = path;
+        }
+
+        @Implementation
+        @Override
+        protected void setVideoURI(Uri uri) {
+            super.setVideoURI(uri);
+            source = String.valueOf(uri);
         }
     }
 }
