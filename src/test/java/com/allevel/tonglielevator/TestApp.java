@@ -60,7 +60,11 @@ public final class TestApp {
 
     /** Runs the main looper until the condition holds, as the device's looper would meanwhile. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        idleUntil(condition, 30000);
+    }
+
+    public static void idleUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -74,11 +74,7 @@ public class WeatherTest {
         Thread.sleep(inMinute > 57000 ? 61000 - inMinute : 0);
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         service.startCommand(0, 1);
-        long end = System.currentTimeMillis() + 2000;
-        while (text(next, R.id.tv_time).isEmpty() && System.currentTimeMillis() < end) {
-            TestApp.idleUntil(() -> true);
-            Thread.sleep(20);
-        }
+        TestApp.idleUntil(() -> !text(next, R.id.tv_time).isEmpty(), 2000);
         assertTrue(text(next, R.id.tv_time).matches("\\d\\d:\\d\\d"));
         for (int i = 0; i < 3; i++) {
             main.sendBroadcast(new Intent("MainActivity").putExtra("flag", "update_Weather_time"));
