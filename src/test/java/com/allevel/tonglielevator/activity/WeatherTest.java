@@ -69,13 +69,6 @@ public class WeatherTest {
         service = Robolectric.buildService(MyService.class).create();
         TestApp.idleUntil(() -> !text(main, R.id.tv_time).isEmpty() && "上海".equals(MapUitls.getInstance().locCity));
         assertTrue(text(main, R.id.tv_time).matches("\\d\\d:\\d\\d"));
-        // A main screen opened after another starts the running service again and shows the time at its next tick.
-        long inMinute = System.currentTimeMillis() % 60000;
-        Thread.sleep(inMinute > 57000 ? 61000 - inMinute : 0);
-        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
-        service.startCommand(0, 1);
-        TestApp.idleUntil(() -> !text(next, R.id.tv_time).isEmpty(), 2000);
-        assertTrue(text(next, R.id.tv_time).matches("\\d\\d:\\d\\d"));
         for (int i = 0; i < 3; i++) {
             main.sendBroadcast(new Intent("MainActivity").putExtra("flag", "update_Weather_time"));
         }
@@ -84,6 +77,13 @@ public class WeatherTest {
         assertEquals(View.VISIBLE, main.llTem.getVisibility());
         assertEquals(R.mipmap.yun, TestApp.resId(main.weaImg.getDrawable()));
         assertEquals("/api/?version=v6&city=%E4%B8%8A%E6%B5%B7", server.takeRequest().getPath());
+        // A main screen opened after another starts the running service again and shows the time at its next tick.
+        long inMinute = System.currentTimeMillis() % 60000;
+        Thread.sleep(inMinute > 57000 ? 61000 - inMinute : 0);
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        service.startCommand(0, 1);
+        TestApp.idleUntil(() -> !text(next, R.id.tv_time).isEmpty(), 2000);
+        assertTrue(text(next, R.id.tv_time).matches("\\d\\d:\\d\\d"));
     }
 
     @Test
