@@ -44,8 +44,11 @@ public class AppTest {
     }
 
     @Test
-    public void deniedPermissionShowsToastAndStays() {
+    public void deniedOrCancelledPermissionShowsToastAndStays() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // a cancelled request brings no results
+        login.onRequestPermissionsResult(101, new String[0], new int[0]);
+        assertFalse(login.isFinishing());
         login.onRequestPermissionsResult(101, PermissionUtils.permissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, 0, 0});
         assertEquals(login.getString(R.string.open_access), ShadowToast.getTextOfLatestToast());

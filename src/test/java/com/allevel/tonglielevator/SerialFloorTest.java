@@ -41,6 +41,11 @@ public class SerialFloorTest {
     }
 
     private MainActivity startWithSerial(String frames) throws Exception {
+        controllerSends(frames);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void controllerSends(String frames) throws Exception {
         File port = File.createTempFile("ttyS", ".bin");
         byte[] bytes = new byte[frames.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
@@ -48,7 +53,6 @@ public class SerialFloorTest {
         }
         Files.write(port.toPath(), bytes);
         System.setProperty("serialport.device", port.getPath());
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
@@ -75,6 +79,18 @@ public class SerialFloorTest {
         TestApp.idleUntil(() -> three.getVisibility() == View.VISIBLE);
         assertEquals(R.mipmap.two_4, TestApp.resId(three.getDrawable()));
         assertEquals(R.mipmap.two_2, TestApp.resId(((ImageView) main.findViewById(R.id.one)).getDrawable()));
+    }
+
+    @Test
+    public void closedMainScreenTakesNoMoreFrames() throws Exception {
+        MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
+        Thread.sleep(200);
+        String good = frame11("0", "10", "33", "31");
+        controllerSends(good + good + good);
+        new SerialPortUtils().openSerialPort();
+        Thread.sleep(500);
+        TestApp.idleUntil(() -> true);
+        assertEquals(View.GONE, closed.findViewById(R.id.three).getVisibility());
     }
 
     @Test

@@ -53,9 +53,13 @@ public class LoginActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("Permission", "申请权限回来之后  requestCode = " + requestCode + "      grantResults.length = " + grantResults.length);
-        // Results carrying another request code are ignored; a single denied entry keeps the user
-        // on this screen with a hint and the button for retrying.
+        // Results carrying another request code are ignored; a single denied entry, or none at all
+        // (a cancelled request), keeps the user on this screen with a hint and the button for retrying.
         if (mRequestCode == requestCode) {
+            if (grantResults.length == 0) {
+                T.show(R.string.open_access);
+                return;
+            }
             for (int i = 0; i < grantResults.length; i++) {
                 Log.i("Permission", "申请权限回来之后  grantResults[" + i + "] " + grantResults[i]);
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -63,8 +67,6 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
             }
-            // An empty grantResults array also reaches this call, so a cancelled request moves on
-            // as if every permission were granted.
             success();
         }
     }

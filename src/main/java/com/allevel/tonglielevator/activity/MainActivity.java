@@ -166,7 +166,11 @@ public class MainActivity extends BaseActivity implements MainView {
                 case UPDATE_RSC://播放幻灯片
                     // index grows without bound and is reduced modulo count, so the list wraps;
                     // count must be at least 1 here or the modulo throws. onDestroy sets count to
-                    // 0 and drops the queued messages.
+                    // 0, clears the list and drops the queued messages. A live stream's end with no
+                    // playlist loaded has no next item.
+                    if (fileList.isEmpty()) {
+                        break;
+                    }
                     fileBean = fileList.get(index++ % count);
                     Log.i("gaolong", "fileBean = " + fileBean);
                     // Type 1 is treated as an image; any other type goes to the video branch.
@@ -392,16 +396,17 @@ public class MainActivity extends BaseActivity implements MainView {
         handler.removeCallbacksAndMessages(null);
         count = 0;
         fileList.clear();
-        // The player is released only if it was playing; a paused or idle player is left
-        // unreleased.
+        // The player is stopped if it was playing, and released in any state.
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer.release();
         }
+        mediaPlayer.release();
         if (advVideoview.isPlaying()) {
             advVideoview.stopPlayback();
         }
         advVideoview.release();
+        // The port stays open for the next main screen, which sets its own listener.
+        serialPortUtils.setOnDataReceiveListener(null);
     }
 
     private void setVideoView() {
@@ -508,31 +513,38 @@ public class MainActivity extends BaseActivity implements MainView {
                     e.printStackTrace();
                 }
             }
-            livingStream = Util.getLivingStream();
-            if (!TextUtils.isEmpty(livingStream)) {
-                handler.sendEmptyMessage(UPDATE_LIVINGSTREAM);
-            } else {
-                musicList.clear();
-                musicList.addAll(Util.getMusicList());
-                if (!musicList.isEmpty()) {
-                    countMusic = musicList.size();
-                    startMusic();
-                    hasBgMusic = true;
+            // The rest runs on the main thread, between slideshow steps, so the playlist, its
+            // count and the player change only there, and not once onDestroy has run.
+            handler.post(() -> {
+                if (isDestroyed()) {
+                    return;
+                }
+                livingStream = Util.getLivingStream();
+                if (!TextUtils.isEmpty(livingStream)) {
+                    handler.sendEmptyMessage(UPDATE_LIVINGSTREAM);
                 } else {
-                    hasBgMusic = false;
-                }
+                    musicList.clear();
+                    musicList.addAll(Util.getMusicList());
+                    if (!musicList.isEmpty()) {
+                        countMusic = musicList.size();
+                        startMusic();
+                        hasBgMusic = true;
+                    } else {
+                        hasBgMusic = false;
+                    }
 
-                fileList.clear();
-                fileList.addAll(Util.getFileBeans());
-                if (!fileList.isEmpty()) {
-                    // count is set before the first UPDATE_RSC so that the modulo in handleMessage
-                    // sees the new size.
-                    count = fileList.size();
-                    handler.sendEmptyMessage(UPDATE_RSC);
+                    fileList.clear();
+                    fileList.addAll(Util.getFileBeans());
+                    if (!fileList.isEmpty()) {
+                        // count is set before the first UPDATE_RSC so that the modulo in
+                        // handleMessage sees the new size.
+                        count = fileList.size();
+                        handler.sendEmptyMessage(UPDATE_RSC);
+                    }
                 }
-            }
-            wuyetongzhi = Util.getWuyetongzhi();
-            handler.sendEmptyMessage(UPDATE_WYTZ);
+                wuyetongzhi = Util.getWuyetongzhi();
+                handler.sendEmptyMessage(UPDATE_WYTZ);
+            });
 
         }).start();
 
@@ -684,9 +696,8 @@ public class MainActivity extends BaseActivity implements MainView {
                     }
                     FloorSetUtils.setArrawUi(oldArrawStr, arrawStr, upDown, imvGg, animationDown, animationUp);
                     FloorSetUtils.setNumberUi(oldGeStr, geStr, oldShiStr, shiStr, four, three, two, one);
-                    // This compares references, not contents. substring gives new objects, so a
-                    // new frame almost always counts as changed.
-                    if (oldGeStr != geStr || oldShiStr != shiStr) {
+                    // Only a changed floor turns the screen on.
+                    if (!TextUtils.equals(oldGeStr, geStr) || !TextUtils.equals(oldShiStr, shiStr)) {
                         if (!ScreenUtils.screenOnNOW) {
                             ScreenUtils.screenOnNOW = true;
                         }

@@ -139,8 +139,8 @@ public class SettingActivity extends BaseActivity {
         String powerOff = PoweronoffUtils.getPoweronoffUtils(this).getPowerOffTime();
         // Stored times are read from their last four characters as HHMM, e.g. "0730" gives "07"
         // and "30". Only the power-on length is checked, so the power-off string must be at least
-        // four characters whenever power-on is longer than four. Otherwise substring throws.
-        if (powerOn.length() > 4) {
+        // four characters whenever power-on has four or more. Otherwise substring throws.
+        if (powerOn.length() >= 4) {
             tvTurnon1.setText(powerOn.substring(powerOn.length() - 4, powerOn.length() - 2));
             tvTurnon2.setText(powerOn.substring(powerOn.length() - 2, powerOn.length()));
             tvTurnoff1.setText(powerOff.substring(powerOff.length() - 4, powerOff.length() - 2));

@@ -88,6 +88,10 @@ public class MinaLogic {
         } catch (RuntimeException e) {
             L.i("getSession failed," + e.getMessage());
         }
+        // 没连上：释放这个连接器的线程和选择器，下次重新创建
+        if (null == ioSession) {
+            connector.dispose();
+        }
     }
 
     private static String getAddressIP(String domainName) {

@@ -63,7 +63,7 @@ public class LoaddownZipPresenter {
             if (file.exists()) {
                 totalLength[0] += file.length();
             }
-            final OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(10000, TimeUnit.SECONDS).build();
+            final OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(10000, TimeUnit.MILLISECONDS).build();
             Retrofit retrofitLoaddown = new Retrofit
                     .Builder()
                     .client(okHttpClient)

@@ -241,9 +241,8 @@ public class JsonUtils {
         //获得assets资源管理器
         AssetManager assetManager = context.getAssets();
         //使用IO流读取json文件内容
-        try {
-            InputStream is = assetManager.open(fileName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = assetManager.open(fileName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             String str = null;
             // readLine drops line breaks, so lines are joined with no separator; on an IO failure
             // whatever was read so far, possibly "", is returned.

@@ -50,8 +50,9 @@ public class MapUitls {
     }
 
     public void getCity() {
-        // Each call makes a new client and listener, replacing the previous fields.
-        mLocationClient = new LocationClient(BaseApplication.getApplication());
+        // Each call makes a new client and listener, replacing the previous fields; each listener
+        // stops its own client.
+        LocationClient client = mLocationClient = new LocationClient(BaseApplication.getApplication());
         locationListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
@@ -68,8 +69,8 @@ public class MapUitls {
                 }
                 // Stops after the first fix, so getCity gives a single reading, not continuous
                 // updates.
-                mLocationClient.unRegisterLocationListener(locationListener);
-                mLocationClient.stop();
+                client.unRegisterLocationListener(this);
+                client.stop();
             }
         };
 

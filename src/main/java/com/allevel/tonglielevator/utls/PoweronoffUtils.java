@@ -101,12 +101,12 @@ public class PoweronoffUtils {
 
     public void setPoweronoff(String strTurnon1, String strTurnon2,
                               String strTurnoff1, String strTurnoff2) {
-        // Strips one leading zero, so "08" gives 8; Integer.valueOf would parse "08" as 8 anyway,
-        // and "0" becomes "" and throws NumberFormatException.
-        int turnon1 = Integer.valueOf(strTurnon1.startsWith("0") ? (strTurnon1.substring(1, strTurnon1.length())) : strTurnon1);
-        int turnon2 = Integer.valueOf(strTurnon2.startsWith("0") ? (strTurnon2.substring(1, strTurnon2.length())) : strTurnon2);
-        int turnoff1 = Integer.valueOf(strTurnoff1.startsWith("0") ? (strTurnoff1.substring(1, strTurnoff1.length())) : strTurnoff1);
-        int turnoff2 = Integer.valueOf(strTurnoff2.startsWith("0") ? (strTurnoff2.substring(1, strTurnoff2.length())) : strTurnoff2);
+        // Strips one leading zero from two digits, so "08" gives 8; Integer.valueOf would parse
+        // "08" as 8 anyway, and a single "0" is kept.
+        int turnon1 = Integer.valueOf(strTurnon1.length() > 1 && strTurnon1.startsWith("0") ? (strTurnon1.substring(1, strTurnon1.length())) : strTurnon1);
+        int turnon2 = Integer.valueOf(strTurnon2.length() > 1 && strTurnon2.startsWith("0") ? (strTurnon2.substring(1, strTurnon2.length())) : strTurnon2);
+        int turnoff1 = Integer.valueOf(strTurnoff1.length() > 1 && strTurnoff1.startsWith("0") ? (strTurnoff1.substring(1, strTurnoff1.length())) : strTurnoff1);
+        int turnoff2 = Integer.valueOf(strTurnoff2.length() > 1 && strTurnoff2.startsWith("0") ? (strTurnoff2.substring(1, strTurnoff2.length())) : strTurnoff2);
 
         L.i(" turnon1 = " + turnon1 + " turnon2 = " + turnon2 + " turnoff1 = " + turnoff1 + " turnoff2 = " + turnoff2);
         //如果定时开关机时间相同，清除开关机时间

@@ -202,11 +202,13 @@ public class Util {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        // Strips the colons, so "aa:bb:cc:dd:ee:ff" becomes "aabbccddeeff".
-        return macSerial.replace(":", "");
+        // Strips the colons, so "aa:bb:cc:dd:ee:ff" becomes "aabbccddeeff"; "" with no wlan0 address.
+        return macSerial == null ? "" : macSerial.replace(":", "");
     }
 
 

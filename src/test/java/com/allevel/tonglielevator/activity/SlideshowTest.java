@@ -2,6 +2,7 @@ package com.allevel.tonglielevator.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,22 @@ public class SlideshowTest {
         assertEquals("rtmp://127.0.0.1/live/1", shadowOf(main.advVideoview).getVideoURIString());
         assertEquals(View.VISIBLE, main.advVideoview.getVisibility());
         assertEquals(View.GONE, main.advImageParent.getVisibility());
+
+        // a screen that starts with the stream loads no playlist; the stream's end has no next item
+        MainActivity streaming = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.idleUntil(() -> shadowOf(streaming.advVideoview).getVideoURIString() != null);
+        shadowOf(streaming.advVideoview).getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(streaming.fileBean);
+    }
+
+    @Test
+    public void screenClosedBeforeTheFirstLoadPlaysNothing() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
+        // the first load waits for the clock's next 10, 30 or 50 seconds
+        Thread.sleep((30 - LocalTime.now().getSecond() % 20) % 20 * 1000 + 1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.fileBean);
     }
 
     @Test

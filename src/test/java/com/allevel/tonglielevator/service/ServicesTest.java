@@ -144,6 +144,16 @@ public class ServicesTest {
     }
 
     @Test
+    public void unreachableServerLeavesNoConnectorOpen() throws Exception {
+        // no server listens here: each connect fails
+        int before = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 3; i++) {
+            MinaLogic.getInstatnce();
+        }
+        TestApp.idleUntil(() -> new File("/proc/self/fd").list().length < before + 8, 5000);
+    }
+
+    @Test
     public void sosStartOpensSosScreenAndSosEndReturns() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         login();
@@ -162,8 +172,8 @@ public class ServicesTest {
         login();
         ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();
         send("{\"action\":\"updateSetting\",\"data\":{\"soundSetting\":\"6\",\"powerOnHour\":\"06\","
-                + "\"powerOnMinute\":\"45\",\"powerOffHour\":\"22\",\"powerOffMinute\":\"10\"}}");
-        TestApp.idleUntil(() -> PowerOnOffManager.getInstance(app).getPowerOnTime().endsWith("0645"));
+                + "\"powerOnMinute\":\"0\",\"powerOffHour\":\"22\",\"powerOffMinute\":\"10\"}}");
+        TestApp.idleUntil(() -> PowerOnOffManager.getInstance(app).getPowerOnTime().endsWith("0600"));
         assertTrue(PowerOnOffManager.getInstance(app).getPowerOffTime().endsWith("2210"));
         assertEquals(6, BaseApplication.getApplication().mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         service.destroy();
