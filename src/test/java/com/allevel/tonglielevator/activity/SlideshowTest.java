@@ -100,6 +100,10 @@ public class SlideshowTest {
 
     @Test
     public void screenClosedBeforeTheFirstLoadPlaysNothing() throws Exception {
+        // at a 10, 30 or 50 second the first load runs at once, before the screen is closed
+        while (Math.abs(LocalTime.now().getSecond() % 20 - 10) <= 1) {
+            Thread.sleep(200);
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
         // the first load waits for the clock's next 10, 30 or 50 seconds
         Thread.sleep((30 - LocalTime.now().getSecond() % 20) % 20 * 1000 + 1500);
