@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements MainView {
                     fileBean = fileList.get(index++ % count);
                     Log.i("gaolong", "fileBean = " + fileBean);
                     // Type 1 is treated as an image; any other type goes to the video branch.
-                    if (fileBean.type == 1) {//图片
+                    if (fileBean.type == FileBean.TYPE_IMG) {//图片
                         if (hasBgMusic) {//播放音乐
                             if (!mediaPlayer.isPlaying()) mediaPlayer.start();
                         }
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements MainView {
         public void onReceive(Context context, Intent intent) {
             String str = intent.getStringExtra("flag");
             switch (str) {
-                case "move_srcouce_complate":
+                case Constact.MOVE_SCROUCE_COMPLATE:
                     // Clears queued slideshow steps and pending animation posts before the
                     // playlist is rebuilt, so old entries cannot index into the new list.
                     handler.removeCallbacksAndMessages(null);
@@ -255,20 +255,20 @@ public class MainActivity extends BaseActivity implements MainView {
                     startCirculation();
 
                     break;
-                case "showProgressDialog":
+                case Constact.SHOW_PROGRESS_DIALOG:
                     DialogUtils.showProgressDialog(MainActivity.this);
                     break;
-                case "dismissProgressDialog":
+                case Constact.DISMISS_PROGRESS_DIALOG:
                     DialogUtils.dismissProgressDialog();
                     break;
-                case "updating_res":
+                case Constact.UPDATING_RES:
                     L.i("正在更新资源，请稍后再试");
                     T.show(R.string.waitting_update);
                     break;
-                case "update_Weather_time":
+                case Constact.UPDATE_WEATHER_TIME:
                     tvTime.setText(TimeUtils.getTimeString("HH:mm"));
                     String timeweek = "";
-                    if (LanguageUtils.getAppLanguage() == 2) {
+                    if (LanguageUtils.getAppLanguage() == LanguageUtils.EN_RUS) {
                         timeweek = TimeUtils.getTimeStringEnglish("MM/dd  EEE");
                     } else {
                         timeweek = TimeUtils.getTimeString("MM/dd  E");
@@ -281,15 +281,15 @@ public class MainActivity extends BaseActivity implements MainView {
                     tvWeek.setText(timeweek);
                     mainPresenter.getWeather(MainActivity.this);
                     break;
-                case "sosStart":
+                case Constact.SOS_START:
                     // SOS replaces this screen, and finish() keeps only one of the two activities
                     // alive.
                     startActivity(SosActivity.class);
                     finish();
                     break;
-                case "net_resouce_merger":
+                case Constact.NET_RESOUCE_MERGER:
                     break;
-                case "nosrcouce":
+                case Constact.U_NO_SCROUCE:
                     break;
             }
         }
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements MainView {
         // not play over a video.
         mediaPlayer.setOnPreparedListener(mp -> {
             if (fileBean!=null)
-            if (fileBean.type == 1) {
+            if (fileBean.type == FileBean.TYPE_IMG) {
                 mediaPlayer.start();
             }
         });

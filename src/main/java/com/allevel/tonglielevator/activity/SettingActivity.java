@@ -152,13 +152,13 @@ public class SettingActivity extends BaseActivity {
         language = LanguageUtils.getAppLanguage();
         // Any language code other than 0, 1 or 2 leaves the label at its layout default.
         switch (language) {
-            case 0:
+            case LanguageUtils.ZH_RCN:
                 tvLanguage.setText(R.string.zh_rcn);
                 break;
-            case 1:
+            case LanguageUtils.ZH_RTW:
                 tvLanguage.setText(R.string.zh_rtw);
                 break;
-            case 2:
+            case LanguageUtils.EN_RUS:
                 tvLanguage.setText(R.string.en_rus);
                 break;
         }
@@ -255,7 +255,7 @@ public class SettingActivity extends BaseActivity {
     public void testWea() {
         // Restores the UI from the static wea before the listeners are attached, so this initial
         // check does not run them.
-        if (wea == -1) {
+        if (wea == NONE) {
             cbTestWea.setChecked(false);
         } else {
             cbTestWea.setChecked(true);
@@ -264,9 +264,9 @@ public class SettingActivity extends BaseActivity {
         cbTestWea.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!isChecked) {
                 // Unchecking the box clears the selected button and turns the simulation off.
-                if (wea != -1) {
+                if (wea != NONE) {
                     ((RadioButton) rgTestWea.getChildAt(wea)).setChecked(false);
-                    wea = -1;
+                    wea = NONE;
                 }
             }
         });

@@ -95,7 +95,7 @@ public class MinaClientHandler extends IoHandlerAdapter {
                     break;
                 case "updateSetting":
                     Intent intent = new Intent("MyService");
-                    intent.putExtra("flag", "updateSetting");
+                    intent.putExtra("flag", Constact.UPADTE_SETTING);
                     intent.putExtra("soundSetting", jsonObject.getJSONObject("data").getString("soundSetting"));
                     intent.putExtra("powerOnHour", jsonObject.getJSONObject("data").getString("powerOnHour"));
                     intent.putExtra("powerOnMinute", jsonObject.getJSONObject("data").getString("powerOnMinute"));

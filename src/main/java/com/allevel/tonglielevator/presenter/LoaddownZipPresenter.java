@@ -138,7 +138,7 @@ public class LoaddownZipPresenter {
             //开启解压线程
             Thread thread = new Thread(() -> {
                 try {
-                    boolean isUnZipSuccess = ZipFileUtil.unZip2(Environment.getExternalStorageDirectory() + File.separator + "tempqtwl.zip", Environment.getExternalStorageDirectory().getPath());
+                    boolean isUnZipSuccess = ZipFileUtil.unZip2(Constact.ADV_PATH_ZIP, Environment.getExternalStorageDirectory().getPath());
                     Log.i("ceshi", " isUnZipSuccess = " + isUnZipSuccess);
                     if (isUnZipSuccess) {
                         view.onLoaddownFinish(Constact.ADV_PATH_TEMP);

@@ -38,7 +38,7 @@ public class USBReceiver extends BroadcastReceiver {
                         File file = new File(mountPath);
                         L.i("file.exists() = " + file.exists());
                         if (file.exists()) {
-                            if (Build.VERSION.SDK_INT >= 23) { //6.0版本及以上，所有挂载路径都处理
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //6.0版本及以上，所有挂载路径都处理
                                 startMove(context, mountPath, file);
                             } else if (mountPath.toLowerCase().contains("usb")) { //6.0以下版本，只处理路径含usb的挂载点
                                 startMove(context, mountPath, file);
@@ -47,7 +47,7 @@ public class USBReceiver extends BroadcastReceiver {
                     }
                 }
             } else {
-                BaseApplication.getApplication().sendBroadcast(new Intent("MainActivity").putExtra("flag", "updating_res"));
+                BaseApplication.getApplication().sendBroadcast(new Intent("MainActivity").putExtra("flag", Constact.UPDATING_RES));
 
             }
         } else if (action.equals("android.intent.action.MEDIA_UNMOUNTED") ||

@@ -40,13 +40,13 @@ public class LanguageUtils {
         // saved.
         Locale locale = Locale.SIMPLIFIED_CHINESE;
         switch (language) {
-            case 0:
+            case ZH_RCN:
                 locale = Locale.SIMPLIFIED_CHINESE;
                 break;
-            case 1:
+            case ZH_RTW:
                 locale = Locale.TRADITIONAL_CHINESE;
                 break;
-            case 2:
+            case EN_RUS:
                 locale = Locale.US;
                 break;
         }
@@ -56,7 +56,7 @@ public class LanguageUtils {
         Configuration configuration = context.getResources().getConfiguration();
 
         // setLocale exists from API level 17; older versions need the public locale field.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             configuration.setLocale(locale);
 

@@ -39,15 +39,15 @@ public class Util {
             for (File file : files) {
                 // Only the direct children named "video" and "picture" are read; deeper folders
                 // and other files under ADV_PATH are ignored.
-                if (file.exists() && file.getName().equals("video") && file.isDirectory()) {
+                if (file.exists() && file.getName().equals(Constact.VIDEO) && file.isDirectory()) {
                     File[] fileVideos = file.listFiles(pathname -> MediaFile.isVideoFileType(pathname.getPath()));
                     for (File fileVideo : fileVideos) {
-                        fileList.add(new FileBean(fileVideo.getAbsolutePath(), fileVideo.getName(), 2));
+                        fileList.add(new FileBean(fileVideo.getAbsolutePath(), fileVideo.getName(), FileBean.TYPE_VIDEO));
                     }
-                } else if (file.exists() && file.getName().equals("picture") && file.isDirectory()) {
+                } else if (file.exists() && file.getName().equals(Constact.PICTURE) && file.isDirectory()) {
                     File[] filePictures = file.listFiles(pathname -> MediaFile.isImageFileType(pathname.getPath()));
                     for (File filePicture : filePictures) {
-                        fileList.add(new FileBean(filePicture.getAbsolutePath(), filePicture.getName(), 1));
+                        fileList.add(new FileBean(filePicture.getAbsolutePath(), filePicture.getName(), FileBean.TYPE_IMG));
                     }
                 }
             }
@@ -55,11 +55,11 @@ public class Util {
             // sequence is set by how the files are named, not by their type.
             Collections.sort(fileList, (o1, o2) -> o1.name.compareTo(o2.name));
         } else {
-            fileList.add(new FileBean(Integer.valueOf(R.mipmap.yd01), 1));
-            fileList.add(new FileBean(Integer.valueOf(R.mipmap.yd02), 1));
-            fileList.add(new FileBean(Integer.valueOf(R.mipmap.yd03), 1));
-            fileList.add(new FileBean(Integer.valueOf(R.mipmap.yd04), 1));
-            fileList.add(new FileBean(Integer.valueOf(R.mipmap.yd05), 1));
+            fileList.add(new FileBean(R.mipmap.yd01, FileBean.TYPE_IMG));
+            fileList.add(new FileBean(R.mipmap.yd02, FileBean.TYPE_IMG));
+            fileList.add(new FileBean(R.mipmap.yd03, FileBean.TYPE_IMG));
+            fileList.add(new FileBean(R.mipmap.yd04, FileBean.TYPE_IMG));
+            fileList.add(new FileBean(R.mipmap.yd05, FileBean.TYPE_IMG));
         }
         return fileList;
     }
@@ -93,7 +93,7 @@ public class Util {
         if (advFile.exists() && advFile.isDirectory()) {
             File[] files = advFile.listFiles();
             for (File f : files) {
-                if (f.getName().equals("wuyetongzhi.txt")) {
+                if (f.getName().equals(Constact.WUYETONGZHI)) {
                     // Line breaks become a run of spaces so the notice can scroll as a single
                     // line; trim removes only the outer whitespace. Returns "" when the file is
                     // absent.
@@ -111,7 +111,7 @@ public class Util {
         if (advFile.exists() && advFile.isDirectory()) {
             File[] files = advFile.listFiles();
             for (File f : files) {
-                if (f.getName().equals("livingstream.txt")) {
+                if (f.getName().equals(Constact.LIVINGSTREAM)) {
                     // Returns "" when livingstream.txt is absent, so callers should treat an empty
                     // result as "no stream configured".
                     livingstream = FileUtils.getFileOutputString(f.getPath(), FileUtils.getCharset(f.getPath())).trim();
@@ -128,7 +128,7 @@ public class Util {
         if (advFile.exists() && advFile.isDirectory()) {
             File[] files = advFile.listFiles();
             for (File f : files) {
-                if (f.getName().equals("music") && f.exists() && f.isDirectory()) {
+                if (f.getName().equals(Constact.MUSIC) && f.exists() && f.isDirectory()) {
                     File[] filesMusices = f.listFiles();
                     for (File filesMusice : filesMusices) {
                         if (MediaFile.isAudioFileType(filesMusice.getPath())) {

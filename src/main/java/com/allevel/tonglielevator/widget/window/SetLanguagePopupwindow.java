@@ -61,13 +61,13 @@ public class SetLanguagePopupwindow extends PopupWindow {
         // The initial check is set before the change listener is attached, so it does not trigger
         // a language change or a reboot.
         switch (language){
-            case 0:
+            case LanguageUtils.ZH_RCN:
                 zhRcn.setChecked(true);
                 break;
-            case 1:
+            case LanguageUtils.ZH_RTW:
                 zhRtw.setChecked(true);
                 break;
-            case 2:
+            case LanguageUtils.EN_RUS:
                 enRus.setChecked(true);
                 break;
         }
@@ -76,13 +76,13 @@ public class SetLanguagePopupwindow extends PopupWindow {
         rgLanguage.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId){
                 case R.id.zh_rcn:
-                    LanguageUtils.changeAppLanguage(context,0);
+                    LanguageUtils.changeAppLanguage(context, LanguageUtils.ZH_RCN);
                     break;
                 case R.id.zh_rtw:
-                    LanguageUtils.changeAppLanguage(context,1);
+                    LanguageUtils.changeAppLanguage(context, LanguageUtils.ZH_RTW);
                     break;
                 case R.id.en_rus:
-                    LanguageUtils.changeAppLanguage(context,2);
+                    LanguageUtils.changeAppLanguage(context, LanguageUtils.EN_RUS);
                     break;
             }
             dismiss();
