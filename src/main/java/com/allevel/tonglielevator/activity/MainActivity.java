@@ -206,7 +206,6 @@ public class MainActivity extends BaseActivity implements MainView {
                         }
                         advImageParent.setVisibility(View.GONE);
                         advVideoview.setVisibility(View.VISIBLE);
-                        int currentPosition = fileList.indexOf(fileBean);
                         advVideoview.start(fileList, fileBean);
                     }
                     break;
@@ -306,7 +305,7 @@ public class MainActivity extends BaseActivity implements MainView {
         int screenWidth = ScreenUtils.getScreenWidth();
         L.i("screenWidth = " + screenWidth);
         if (screenWidth == 800) {
-            llImgeVideo = (LinearLayout) findViewById(R.id.ll_imge_video);
+            llImgeVideo = findViewById(R.id.ll_imge_video);
             weaImg.getLayoutParams().height = ScreenUtils.dip2px(34);
             weaImg.getLayoutParams().width = ScreenUtils.dip2px(34);
             tvTem.setPadding(ScreenUtils.dip2px(7), 0, 0, 0);
@@ -320,7 +319,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 llImgeVideo.setPadding(0, 0, 0, ScreenUtils.dip2px(50));
             }
         } else if (screenWidth == 1024) {
-            llImgeVideo = (LinearLayout) findViewById(R.id.ll_imge_video);
+            llImgeVideo = findViewById(R.id.ll_imge_video);
             if (PreferenceManager.getBoolean("showfullscreen", false)) {
                 llImgeVideo.setPadding(0, 0, 0, ScreenUtils.dip2px(50));
             }

@@ -106,8 +106,8 @@ public class MinaLogic {
             L.i("获取失败!");
             return "";
         }
-        L.i("MINA 正式 服务器" + address.getHostAddress().toString() + ":" + MINA_SER_PORT);
-        return address.getHostAddress().toString();
+        L.i("MINA 正式 服务器" + address.getHostAddress() + ":" + MINA_SER_PORT);
+        return address.getHostAddress();
     }
 
     /**

@@ -71,7 +71,7 @@ public class LoaddownZipPresenter {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
             final ApiService request = retrofitLoaddown.create(ApiService.class);
-            Observable<ResponseBody> observable = request.executeDownload("bytes=" + Long.toString(range) + totalLength[0], url);
+            Observable<ResponseBody> observable = request.executeDownload("bytes=" + range + totalLength[0], url);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(new Observer<ResponseBody>() {
@@ -129,7 +129,7 @@ public class LoaddownZipPresenter {
                 int progress = (int) (100 * currentLength / totalLength);
                 if (progress != progressLast) {
                     progressLast = progress;
-                    Log.i("ceshi", "下载 进度 = " + (int) (100 * currentLength / totalLength) + "  totalLength = " + totalLength + "   currentLength = " + currentLength + "   range = " + range + "   connect_index_count = " + connect_index_count);
+                    Log.i("ceshi", "下载 进度 = " + progress + "  totalLength = " + totalLength + "   currentLength = " + currentLength + "   range = " + range + "   connect_index_count = " + connect_index_count);
                     view.onLoaddownProgress(progress);
                 }
                 range = currentLength;

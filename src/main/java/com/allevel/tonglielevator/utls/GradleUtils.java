@@ -10,40 +10,36 @@ public class GradleUtils {
 
 
     public static String getDeviceNameFromGradle() {
-        String deviceName = (String) getStringFromGradle("DEVICE_NAME");
-        return deviceName;
+        return getStringFromGradle("DEVICE_NAME");
     }
 
     public static String getHOSTFromGradle() {
-        String host = (String) getStringFromGradle("HOST");
-        return host;
+        return getStringFromGradle("HOST");
     }
 
     public static String getProjectNameFromGradle() {
-        String project_name = (String) getStringFromGradle("PROJECT_NAME");
-        return project_name;
+        return getStringFromGradle("PROJECT_NAME");
     }
 
     public static String getBrandTagFromGradle() {
-        String brand_tag = (String) getStringFromGradle("BRAND_TAG");
-        return brand_tag;
+        return getStringFromGradle("BRAND_TAG");
     }
 
     /**
      * 从Gradle中得到String variable
      */
-    private static Object getStringFromGradle(String key) {
-        String host = null;
+    private static String getStringFromGradle(String key) {
+        String value = null;
         try {
             ApplicationInfo appInfo = BaseApplication.getApplication().getPackageManager().getApplicationInfo(BaseApplication.getApplication().getPackageName(), PackageManager.GET_META_DATA);
             // metaData is null when the manifest declares no meta-data. The resulting exception is
             // caught above, so the method returns null.
-            host = appInfo.metaData.getString(key);
+            value = appInfo.metaData.getString(key);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.i("StringUtil", key + " --- host = " + host);
-        return host;
+        Log.i("StringUtil", key + " --- host = " + value);
+        return value;
     }
 }

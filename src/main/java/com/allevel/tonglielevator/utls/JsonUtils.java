@@ -324,7 +324,7 @@ public class JsonUtils {
         @Override
         public JsonElement serialize(String src, Type typeOfSrc, JsonSerializationContext context) {
             // Only writes "" for null if Gson hands the null to this adapter at all.
-            return src==null ? new JsonPrimitive("") : new JsonPrimitive(src.toString());
+            return src==null ? new JsonPrimitive("") : new JsonPrimitive(src);
         }
 
         @Override

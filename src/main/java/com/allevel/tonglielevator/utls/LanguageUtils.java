@@ -75,9 +75,7 @@ public class LanguageUtils {
 
     public static int getAppLanguage() {
 
-        int language = PreferenceManager.getInt("language");
-
-        return language;
+        return PreferenceManager.getInt("language");
     }
 
     //按不同语言设置显示 bg

@@ -70,7 +70,6 @@ public class Util {
      * @return 是否包含
      */
     public static boolean hasAvi() {
-        boolean result;
         // Rescans the disk on every call. Only string paths are checked, because the built-in
         // fallback entries hold resource ids instead of paths.
         List<FileBean> mediasArray = getFileBeans();
@@ -79,12 +78,10 @@ public class Util {
             // Only the ".avi" and ".AVI" spellings match; a mixed-case suffix such as ".Avi"
             // returns false.
             if (path instanceof String && (((String) path).endsWith(".avi") || ((String) path).endsWith(".AVI"))) {
-                result = true;
-                return result;
+                return true;
             }
         }
-        result = false;
-        return result;
+        return false;
     }
 
     public static String getWuyetongzhi() {
@@ -213,8 +210,7 @@ public class Util {
 
 
     public static String getDeviceSN() {
-        String serialNumber = Build.SERIAL;
-        return serialNumber;
+        return Build.SERIAL;
     }
 
     /**

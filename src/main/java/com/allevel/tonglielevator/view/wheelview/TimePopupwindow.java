@@ -42,7 +42,7 @@ public class TimePopupwindow extends PopupWindow {
      */
     public TimePopupwindow(Activity context, String strTurnon1, String strTurnon2, String strTurnoff1, String strTurnoff2) {
         super(context);
-        View view = View.inflate(context, com.allevel.tonglielevator.R.layout.time_popup_window, null);
+        View view = View.inflate(context, R.layout.time_popup_window, null);
         this.context = context;
         // Binding must come before any wheel is touched, because initTimeWheelView uses the bound
         // WheelView fields.
@@ -85,10 +85,10 @@ public class TimePopupwindow extends PopupWindow {
      * setListener must be called before the confirm button can be pressed, otherwise listener is
      * null here. Confirm does not dismiss the popup itself.
      */
-    @OnClick({com.allevel.tonglielevator.R.id.time_popup_window_confirm, com.allevel.tonglielevator.R.id.time_popup_window_concel})
+    @OnClick({R.id.time_popup_window_confirm, R.id.time_popup_window_concel})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case com.allevel.tonglielevator.R.id.time_popup_window_confirm:
+            case R.id.time_popup_window_confirm:
                 // Each selected index is read back from the list that filled that wheel, so list
                 // and wheel must stay paired.
                 String strTurnon1 = arry_Turnon1.get(wvTurnon1.getCurrentItem());
@@ -97,7 +97,7 @@ public class TimePopupwindow extends PopupWindow {
                 String strTurnoff2 = arry_Turnoff2.get(wvTurnoff2.getCurrentItem());
                 listener.confirm(strTurnon1, strTurnon2, strTurnoff1, strTurnoff2);
                 break;
-            case com.allevel.tonglielevator.R.id.time_popup_window_concel:
+            case R.id.time_popup_window_concel:
                 dismiss();
                 break;
         }
