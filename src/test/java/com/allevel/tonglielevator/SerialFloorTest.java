@@ -12,7 +12,7 @@ import com.allevel.tonglielevator.activity.MainActivity;
 import com.allevel.tonglielevator.utls.FloorSetUtils;
 import com.allevel.tonglielevator.utls.ScreenUtils;
 import com.allevel.tonglielevator.utls.SerialPortUtils;
-import com.allevel.tonglielevator.utls.checkUtils.BBC;
+import com.allevel.tonglielevator.utls.checkUtils.BCC;
 import com.allevel.tonglielevator.utls.checkUtils.CRC16;
 import com.allevel.tonglielevator.utls.checkUtils.CheckSum;
 import com.allevel.tonglielevator.utls.checkUtils.SerialportDataUtil;
@@ -32,7 +32,7 @@ public class SerialFloorTest {
     /** An old-protocol 11EE frame: warning digit, arrow byte, ge, shi, then its BCC. */
     static String frame11(String warn, String arrow, String ge, String shi) {
         String body = "0" + warn + arrow + ge + shi + "00000000000000000000000000";
-        return "11EE" + body + BBC.getBCC(body);
+        return "11EE" + body + BCC.getBCC(body);
     }
 
     @Before
@@ -125,7 +125,7 @@ public class SerialFloorTest {
         main.setFrame(time);
         assertEquals("20261212.053020", MainActivity.time);
         String body = "2612120530210000000000000000000000";
-        main.setFrame("9966" + body + BBC.getBCC(body));
+        main.setFrame("9966" + body + BCC.getBCC(body));
         assertEquals("20261212.053021", MainActivity.time);
     }
 
@@ -165,15 +165,15 @@ public class SerialFloorTest {
         assertEquals("", SerialportDataUtil.getFrameString(old.substring(0, 38) + "00"));
 
         String body = "2612120530210000000000000000000000";
-        assertEquals("9966" + body + BBC.getBCC(body), SerialportDataUtil.getFrameString("9966" + body + BBC.getBCC(body)));
+        assertEquals("9966" + body + BCC.getBCC(body), SerialportDataUtil.getFrameString("9966" + body + BCC.getBCC(body)));
         assertEquals("", SerialportDataUtil.getFrameString("11EE0010"));
     }
 
     @Test
     public void checkCodesOnKnownValues() {
         assertEquals("374B", CRC16.getCRC("313233343536373839"));
-        assertEquals("03", BBC.getBCC("0102"));
-        assertEquals("00", BBC.getBCC("A5A5"));
+        assertEquals("03", BCC.getBCC("0102"));
+        assertEquals("00", BCC.getBCC("A5A5"));
     }
 
     @Test

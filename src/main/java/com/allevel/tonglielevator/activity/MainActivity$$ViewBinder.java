@@ -43,8 +43,8 @@ public class MainActivity$$ViewBinder<T extends com.allevel.tonglielevator.activ
     target.one = finder.castView(view, R.id.one, "field 'one'");
     view = finder.findRequiredView(source, R.id.up_down, "field 'upDown'");
     target.upDown = finder.castView(view, R.id.up_down, "field 'upDown'");
-    view = finder.findRequiredView(source, R.id.imv_bg, "field 'imvGg'");
-    target.imvGg = finder.castView(view, R.id.imv_bg, "field 'imvGg'");
+    view = finder.findRequiredView(source, R.id.imv_bg, "field 'imvBg'");
+    target.imvBg = finder.castView(view, R.id.imv_bg, "field 'imvBg'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
     target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
     view = finder.findRequiredView(source, R.id.tv_week, "field 'tvWeek'");
@@ -119,7 +119,7 @@ public class MainActivity$$ViewBinder<T extends com.allevel.tonglielevator.activ
     target.two = null;
     target.one = null;
     target.upDown = null;
-    target.imvGg = null;
+    target.imvBg = null;
     target.tvTime = null;
     target.tvWeek = null;
     target.llTem = null;

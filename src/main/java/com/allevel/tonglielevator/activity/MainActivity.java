@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements MainView {
     @Bind(R.id.up_down)
     ImageView upDown;
     @Bind(R.id.imv_bg)
-    LinearLayout imvGg;
+    LinearLayout imvBg;
     @Bind(R.id.tv_time)
     TextView tvTime;
     @Bind(R.id.tv_week)
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements MainView {
     int indexAnimation = 0;
     Animation animationUp;
     Animation animationDown;
-    long arrawTime = 0;
+    long arrowTime = 0;
 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
@@ -560,12 +560,12 @@ public class MainActivity extends BaseActivity implements MainView {
 
     }
 
-    String warmText;
+    String warnText;
 
     String frameData;
     String shiStr;
     String geStr;
-    String arrawStr;
+    String arrowStr;
 
     public static String time;
     public static long timestamp = 0;
@@ -648,8 +648,8 @@ public class MainActivity extends BaseActivity implements MainView {
             // One hex digit picks the warning text. Digits 8..10 are the ones place and 10..12 the
             // tens place.
             String substring = frameData.substring(5, 6);
-            warmText = FloorSetUtils.getO9Or15Warn(this, substring);
-            Log.i("gaolong", "substring = " + substring + "    warmText = " + warmText);
+            warnText = FloorSetUtils.getO9Or15Warn(this, substring);
+            Log.i("gaolong", "substring = " + substring + "    warnText = " + warnText);
             geStr = frameData.substring(8, 10);
             shiStr = frameData.substring(10, 12);
         } else if (string.length() == 18 && string.startsWith("24")) {
@@ -658,8 +658,8 @@ public class MainActivity extends BaseActivity implements MainView {
                 SerialPortUtils.bufferSize = 46;
             }
             String substring = frameData.substring(11, 12);
-            warmText = FloorSetUtils.getChengchang(this, substring);
-           Log.i("gaolong", "substring = " + substring + "    warmText = " + warmText);
+            warnText = FloorSetUtils.getChengchang(this, substring);
+           Log.i("gaolong", "substring = " + substring + "    warnText = " + warnText);
             geStr = frameData.substring(12, 14);
             shiStr = frameData.substring(14, 16);
         } else if (string.length() == 46 && string.startsWith("DC")) {
@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 return;
             }
             String substring = frameData.substring(5, 6);
-            warmText = FloorSetUtils.getO9Or15Warn(this, substring);
+            warnText = FloorSetUtils.getO9Or15Warn(this, substring);
             geStr = frameData.substring(8, 10);
             shiStr = frameData.substring(10, 12);
 
@@ -680,20 +680,20 @@ public class MainActivity extends BaseActivity implements MainView {
         // Bits 2..3 of the byte at offsets 6..8 hold the arrow state, with "10" and "01" treated
         // as moving. Any frame that reaches here needs at least 8 characters; a frame of another
         // known type, such as a short EE frame, has already returned.
-        arrawStr = ChangeTool.hexString2binaryString(frameData.substring(6, 8)).substring(2, 4);
+        arrowStr = ChangeTool.hexString2binaryString(frameData.substring(6, 8)).substring(2, 4);
         // The UI is redrawn only when the frame changes. Identical repeated frames are skipped.
         if (TextUtils.isEmpty(oldFrameData) || !oldFrameData.equals(frameData)) {
             runOnUiThread(() -> {
-                boolean hasWarm = !TextUtils.isEmpty(warmText);
-                FloorSetUtils.setMarnVisible(llFloorUpDown, llFloorWarn, hasWarm);
+                boolean hasWarn = !TextUtils.isEmpty(warnText);
+                FloorSetUtils.setWarnVisible(llFloorUpDown, llFloorWarn, hasWarn);
 
-                if (hasWarm) {
-                    FloorSetUtils.setWarm(warmText, ivWarn, tvWarn);
+                if (hasWarn) {
+                    FloorSetUtils.setWarn(warnText, ivWarn, tvWarn);
                 } else {
-                    if (arrawStr.equals("10") || arrawStr.equals("01")) {
-                        arrawTime = TimeUtils.getTime();
+                    if (arrowStr.equals("10") || arrowStr.equals("01")) {
+                        arrowTime = TimeUtils.getTime();
                     }
-                    FloorSetUtils.setArrawUi(oldArrawStr, arrawStr, upDown, imvGg, animationDown, animationUp);
+                    FloorSetUtils.setArrowUi(oldArrowStr, arrowStr, upDown, imvBg, animationDown, animationUp);
                     FloorSetUtils.setNumberUi(oldGeStr, geStr, oldShiStr, shiStr, four, three, two, one);
                     // Only a changed floor turns the screen on.
                     if (!TextUtils.equals(oldGeStr, geStr) || !TextUtils.equals(oldShiStr, shiStr)) {
@@ -703,10 +703,10 @@ public class MainActivity extends BaseActivity implements MainView {
                     }
                     oldGeStr = geStr;
                     oldShiStr = shiStr;
-                    oldArrawStr = arrawStr;
+                    oldArrowStr = arrowStr;
                 }
                 // oldFrameData is written on the UI thread while frameData is written on the
-                // serial thread. The comparison in line 592 can therefore see a stale value.
+                // serial thread. The comparison above can therefore see a stale value.
                 oldFrameData = frameData;
             });
         }
@@ -714,7 +714,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     String oldShiStr;
     String oldGeStr;
-    String oldArrawStr;
+    String oldArrowStr;
     String oldFrameData;
 
 

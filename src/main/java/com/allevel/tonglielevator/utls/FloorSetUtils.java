@@ -635,81 +635,80 @@ public class FloorSetUtils {
                 String getge = FloorSetUtils.getGe(ge);
                 // Tens text comes first, then units text. Its length (0 to 4) picks how many of
                 // the four ImageViews are used.
-                String stringBuffer = new StringBuffer(getshi).append(getge).toString();
+                String floorText = new StringBuffer(getshi).append(getge).toString();
                 //  正负1
-                if (stringBuffer.length() == 4 && stringBuffer.substring(1, 2).equals(stringBuffer.substring(2, 3))) {
-                    String substring = stringBuffer.substring(0, 1) + stringBuffer.substring(2, 4);
-                    stringBuffer = substring;
+                if (floorText.length() == 4 && floorText.substring(1, 2).equals(floorText.substring(2, 3))) {
+                    floorText = floorText.substring(0, 1) + floorText.substring(2, 4);
                 }
                 // The image sets depend on the length: one character uses the one_ set in the
                 // `two` view; two characters use two_ images in `three` and `one`; three and four
                 // characters use three_ images. Views with no character are hidden. A character
                 // with no image keeps its previous picture and visibility.
-                if (stringBuffer.length() == 0) {
+                if (floorText.length() == 0) {
                     four.setVisibility(View.GONE);
                     three.setVisibility(View.GONE);
                     two.setVisibility(View.GONE);
                     one.setVisibility(View.GONE);
-                } else if (stringBuffer.length() == 1) {
+                } else if (floorText.length() == 1) {
                     four.setVisibility(View.GONE);
                     three.setVisibility(View.GONE);
                     one.setVisibility(View.GONE);
-                    int one1 = FloorSetUtils.getOne(stringBuffer);
+                    int one1 = FloorSetUtils.getOne(floorText);
                     if (one1 != 0) {
                         two.setVisibility(View.VISIBLE);
                         two.setImageResource(one1);
                     }
-                } else if (stringBuffer.length() == 2) {
+                } else if (floorText.length() == 2) {
                     four.setVisibility(View.GONE);
                     two.setVisibility(View.GONE);
-                    int three1 = FloorSetUtils.getTwo(stringBuffer.substring(0, 1));
+                    int three1 = FloorSetUtils.getTwo(floorText.substring(0, 1));
                     if (three1 != 0) {
                         three.setVisibility(View.VISIBLE);
                         three.setImageResource(three1);
                     }
-                    int one1 = FloorSetUtils.getTwo(stringBuffer.substring(1, 2));
+                    int one1 = FloorSetUtils.getTwo(floorText.substring(1, 2));
                     if (one1 != 0) {
                         one.setVisibility(View.VISIBLE);
                         one.setImageResource(one1);
                     }
 
-                } else if (stringBuffer.length() == 3) {
+                } else if (floorText.length() == 3) {
                     four.setVisibility(View.GONE);
-                    int three1 = FloorSetUtils.getThree(stringBuffer.substring(0, 1));
+                    int three1 = FloorSetUtils.getThree(floorText.substring(0, 1));
                     if (three1 != 0) {
                         three.setVisibility(View.VISIBLE);
                         three.setImageResource(three1);
                     }
-                    int two1 = FloorSetUtils.getThree(stringBuffer.substring(1, 2));
+                    int two1 = FloorSetUtils.getThree(floorText.substring(1, 2));
                     if (two1 != 0) {
                         two.setVisibility(View.VISIBLE);
                         two.setImageResource(two1);
                     }
-                    int one1 = FloorSetUtils.getThree(stringBuffer.substring(2, 3));
+                    int one1 = FloorSetUtils.getThree(floorText.substring(2, 3));
                     if (one1 != 0) {
                         one.setVisibility(View.VISIBLE);
                         one.setImageResource(one1);
                     }
-                } else if (stringBuffer.length() == 4) {
+                } else if (floorText.length() == 4) {
                     // The four-character branch never hides a view. All four slots are set, apart
                     // from any character that has no image.
-                    L.i("四位数 = " + stringBuffer);
-                    int four1 = FloorSetUtils.getThree(stringBuffer.substring(0, 1));
+                    L.i("四位数 = " + floorText);
+                    int four1 = FloorSetUtils.getThree(floorText.substring(0, 1));
                     if (four1 != 0) {
                         four.setVisibility(View.VISIBLE);
                         four.setImageResource(four1);
                     }
-                    int three2 = FloorSetUtils.getThree(stringBuffer.substring(1, 2));
+                    int three2 = FloorSetUtils.getThree(floorText.substring(1, 2));
                     if (three2 != 0) {
                         three.setVisibility(View.VISIBLE);
                         three.setImageResource(three2);
                     }
-                    int two1 = FloorSetUtils.getThree(stringBuffer.substring(2, 3));
+                    int two1 = FloorSetUtils.getThree(floorText.substring(2, 3));
                     if (two1 != 0) {
                         two.setVisibility(View.VISIBLE);
                         two.setImageResource(two1);
                     }
-                    int one1 = FloorSetUtils.getThree(stringBuffer.substring(3, 4));
+                    int one1 = FloorSetUtils.getThree(floorText.substring(3, 4));
                     if (one1 != 0) {
                         one.setVisibility(View.VISIBLE);
                         one.setImageResource(one1);
@@ -724,11 +723,11 @@ public class FloorSetUtils {
     /**
      * 设置 箭头上下
      *
-     * @param imvGg     按钮区域 背景 -  + (变透明 ,设置看不见)
+     * @param imvBg     按钮区域 背景 -  + (变透明 ,设置看不见)
      */
-    public static void setArrawUi(String oldArrow, String arrow,
+    public static void setArrowUi(String oldArrow, String arrow,
                                   ImageView iv,
-                                  LinearLayout imvGg, Animation downAnim, Animation upAnim) {
+                                  LinearLayout imvBg, Animation downAnim, Animation upAnim) {
         // Runs only when the arrow code changes, so a running animation is not restarted on every
         // identical update. Any old animation is cancelled first so that the new one starts
         // cleanly.
@@ -742,17 +741,17 @@ public class FloorSetUtils {
             // clearing iv's animation again. A null arrow throws here once it is checked.
             if (arrow.equals("10")) {
                 L.i("down ");
-                imvGg.setVisibility(View.VISIBLE);
+                imvBg.setVisibility(View.VISIBLE);
                 iv.setImageResource(R.mipmap.down);
                 iv.startAnimation(downAnim);
             } else if (arrow.equals("01")) {
-                imvGg.setVisibility(View.VISIBLE);
+                imvBg.setVisibility(View.VISIBLE);
                 iv.setImageResource(R.mipmap.up);
                 iv.startAnimation(upAnim);
                 L.i("up ");
             } else {
                 //消失
-                imvGg.setVisibility(View.INVISIBLE);
+                imvBg.setVisibility(View.INVISIBLE);
                 L.i("消失 ");
             }
         }
@@ -761,7 +760,7 @@ public class FloorSetUtils {
     /**
      * 楼层 上下按钮 和 事件警告按钮
      */
-    public static void setMarnVisible(LinearLayout llFloorUpDown, LinearLayout llFloorWarn, boolean isMain) {
+    public static void setWarnVisible(LinearLayout llFloorUpDown, LinearLayout llFloorWarn, boolean isMain) {
         //故障页面
         if (isMain) {
             //隐藏掉  主面板楼层上下按钮
@@ -848,9 +847,9 @@ public class FloorSetUtils {
     /**
      * get 其他警告  o9  o15  之类的
      */
-    public static String getO9Or15Warn(Context context, String warm) {
+    public static String getO9Or15Warn(Context context, String warn) {
         String lightLetter = "";
-        switch (warm) {
+        switch (warn) {
             case "2":
                 //检修
                 lightLetter = context.getResources().getString(R.string.maintain);
@@ -902,11 +901,11 @@ public class FloorSetUtils {
     /**
      * 后台控制的其他警告
      */
-    public static String getChengchang(Context context, String controlWarm) {
+    public static String getChengchang(Context context, String controlWarn) {
         // Like getO9Or15Warn but for the control status. "A" returns the literal "关闭显示", which
-        // setWarm matches exactly. "7" and "8" both show the vip text. Codes not listed return "".
+        // setWarn matches exactly. "7" and "8" both show the vip text. Codes not listed return "".
         String lightLetter = "";
-        switch (controlWarm) {
+        switch (controlWarn) {
             case "1":
                 lightLetter = context.getResources().getString(R.string.warm_01);
                 break;
@@ -971,7 +970,7 @@ public class FloorSetUtils {
     /**
      * 设置警告   图片 和文字
      */
-    public static void setWarm(String text, ImageView iv, TextView tv) {
+    public static void setWarn(String text, ImageView iv, TextView tv) {
         if (text.equals("关闭显示")) {
             tv.setText("");
             if (iv.getVisibility() != View.VISIBLE) {

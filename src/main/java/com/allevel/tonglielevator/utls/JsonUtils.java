@@ -283,10 +283,10 @@ public class JsonUtils {
      */
     public static Object createUpdateOnOffTime(String powerOffHour, String powerOffMinute,
                                                String powerOnHour, String powerOnMinute) {
-        JSONObject loginJson = null;
+        JSONObject json = null;
         try {
-            loginJson = new JSONObject();
-            loginJson.put("action", "updateOnOffTime");
+            json = new JSONObject();
+            json.put("action", "updateOnOffTime");
             JSONObject data = new JSONObject();
             data.put("devCode", BaseApplication.getApplication().decCode);
             // Hour and minute go as separate strings, so 16:34 is sent as "16" and "34".
@@ -294,11 +294,11 @@ public class JsonUtils {
             data.put("powerOffMinute", powerOffMinute);
             data.put("powerOnHour", powerOnHour);
             data.put("powerOnMinute", powerOnMinute);
-            loginJson.put("data", data);
+            json.put("data", data);
         } catch (Exception e) {
             L.i("createLoginJson  e=" + e.getMessage());
         }
-        return loginJson;
+        return json;
     }
 
     public static Object createUpdateSoundJson(int soundNum) {

@@ -125,7 +125,7 @@ public class SerialportDataUtil {
             // The BCC skips the 4-character marker and covers characters 4 to 37; characters 38
             // and 39 hold the check byte.
             String start = data.substring(4, 38);
-            String bcc = BBC.getBCC(start);
+            String bcc = BCC.getBCC(start);
             String checkCode = data.substring(38, 40);
             isOK = bcc.equals(checkCode);
         }

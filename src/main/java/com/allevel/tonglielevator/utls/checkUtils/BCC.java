@@ -3,7 +3,7 @@ package com.allevel.tonglielevator.utls.checkUtils;
 /**
  * BCC异或校验
  */
-public class BBC {
+public class BCC {
 
     /**
      * @return 各字节异或的结果，2个大写16进制字符
